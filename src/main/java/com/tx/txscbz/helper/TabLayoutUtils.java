@@ -1,0 +1,51 @@
+package com.tx.txscbz.helper;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.lang.reflect.Field;
+
+public class TabLayoutUtils {
+    /**
+     * Makes every tab the same weight with the given side margins, by reaching into the private
+     * mTabStrip field through reflection.
+     */
+    public static void setTabMargins(TabLayout tabs, int startMargin, int endMargin) {
+        // 通过反射取得 TabLayout 内部存放各个 tab 的容器
+        Class<?> tabLayout  = tabs.getClass();
+        Field tabStrip;
+        try {
+            // If the field is missing, this is null, and the setAccessible call below then throws
+            // a NullPointerException.
+            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+            tabStrip = null;
+        }
+
+        tabStrip.setAccessible(true);
+        LinearLayout linearLayout;
+        try {
+            linearLayout = (LinearLayout) tabStrip.get(tabs);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+            linearLayout = null;
+        }
+
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            View child = linearLayout.getChildAt(i);
+            child.setPadding(0, 0, 0, 0);
+
+            // A width of 0 with weight 1 shares the strip width equally among the tabs. Clearing
+            // the padding lets the margins alone control spacing.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            params.leftMargin = startMargin;
+            params.rightMargin = endMargin;
+            child.setLayoutParams(params);
+
+            child.invalidate();
+        }
+    }
+}
