@@ -129,13 +129,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ViewPager pager = (ViewPager) container;
             pager.removeView((View) object);
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -179,7 +179,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
     }
 }

@@ -92,17 +92,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchFragment() {
-        FragmentTransaction fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Order matters: the hide must read shownType before it is overwritten with selectedType.
         hideCurrentFragment(fragmentTransaction);
         shownType = selectedType;
         showFragment(fragmentTransaction, selectedType);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     private void hideCurrentFragment(FragmentTransaction fragmentTransaction) {
         if (fragments[shownType] != null && fragments[shownType].isAdded()) {
-            fragmentTransaction.b(fragments[shownType]);
+            fragmentTransaction.hide(fragments[shownType]);
         }
     }
 
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
         // A fragment that is already added is only shown again. Otherwise a new instance is
         // created and added to layout_container.
         if (fragments[type] != null && fragments[type].isAdded()) {
-            fragmentTransaction.c(fragments[type]);
+            fragmentTransaction.show(fragments[type]);
         } else {
             if (type == FragmentType.ZIXUN.getValue()) {
                 fragments[type] = new ZXFragment();
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
             } else if (type == FragmentType.CS.getValue()) {
                 fragments[type] = new CSFragment();
             }
-            fragmentTransaction.a(R.id.layout_container, fragments[type]);
+            fragmentTransaction.add(R.id.layout_container, fragments[type]);
         }
     }
 

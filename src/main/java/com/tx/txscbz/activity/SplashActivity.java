@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash)
     ImageView mImageView;
     private boolean firstResume = true;
-    private android.support.v7.app.a dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
 
     @Override

@@ -164,7 +164,7 @@ public class CsAdapter extends BaseAdapter {
                     bannerHolder.viewPager = (ViewPager) convertView.findViewById(R.id.viewpager);
                     // Keeps currentPosition in step with manual swipes so auto-advance continues
                     // from the page the user chose.
-                    bannerHolder.viewPager.a(new ViewPager.e() {
+                    bannerHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -312,13 +312,13 @@ public class CsAdapter extends BaseAdapter {
                     // given newer lists, so the url opened comes from that first list.
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             if (!TextUtils.isEmpty(details.get(position).getUrl()))
                                 WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -354,13 +354,13 @@ public class CsAdapter extends BaseAdapter {
                     CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_cs_emotion_sub, details, CsItemAdapter.TYPE_TOP);
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             if (!TextUtils.isEmpty(details.get(position).getUrl()))
                                 WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -377,13 +377,13 @@ public class CsAdapter extends BaseAdapter {
                     CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_hot_news_sub, details, CsItemAdapter.TYPE_HOT);
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             if (!TextUtils.isEmpty(details.get(position).getUrl()))
                                 WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });

@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import com.dh.commonlibrary.utils.ScreenUtils;
 import com.tx.txscbz.R;
-import com.tx.txscbz.adapter.common.CommonAdapter;
-import com.tx.txscbz.adapter.common.OnItemClickListeners;
-import com.tx.txscbz.adapter.common.ViewHolder;
+import com.tx.txscbz.adapter.base.CommonAdapter;
+import com.tx.txscbz.adapter.base.OnItemClickListeners;
+import com.tx.txscbz.adapter.base.ViewHolder;
 import com.tx.txscbz.bean.XingZuoBean;
 import com.tx.txscbz.callback.ValueCallback;
 
@@ -94,7 +94,7 @@ public class ChooseXingzuoDialog extends Dialog{
             }
         };
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListeners.Callback() {
+        adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (listener != null) {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +35,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Horoscope screen with five tabs. Tabs 0 and 1 are TodayYSFragment pages (today and tomorrow),
@@ -112,7 +114,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
         // selected page's fragment.
         mViewPager.setOffscreenPageLimit(4);
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -210,10 +212,10 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     public void showXingZuoYs(final XingZuoYsData data) {
         // The wait happens inside this subscription, not in the caller. The page update then goes
         // through uiHandler.
-        c_2.a(1)
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .b(new rx.i<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -259,7 +261,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     }
 
     @Override
-    public void onMessage(String actCodes, String entityIds) {
+    public void showMessage(String actCodes, String entityIds) {
 
     }
 
@@ -267,7 +269,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
      * Adapter for the five tabs. Each page gets this adapter as its callback, so a page can start
      * a reload through run().
      */
-    class YunshiPagerAdapter extends p implements ActionCallback {
+    class YunshiPagerAdapter extends FragmentPagerAdapter implements ActionCallback {
 
 
         public YunshiPagerAdapter(FragmentManager fm) {
@@ -279,7 +281,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
          * must have at most five entries.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             if (position == 0) {
                 fragment = new TodayYSFragment();
@@ -301,13 +303,13 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return yunshiTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
-            // position is always below b(), so the modulo leaves it unchanged.
+        public CharSequence getPageTitle(int position) {
+            // position is always below getCount(), so the modulo leaves it unchanged.
             return yunshiTitles[position % yunshiTitles.length];
         }
 
@@ -346,7 +348,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detachView();
         com.tamic.novate.g.a().a("app.datablock/getlist.html");
         com.tamic.novate.g.a().a("app.scbz/yunshi.html");
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public class ZXFragment extends BaseFragment {
         ZXPagerAdapter pagerAdapter = new ZXPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -89,7 +89,7 @@ public class ZXFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    class ZXPagerAdapter extends p implements ActionCallback {
+    class ZXPagerAdapter extends FragmentPagerAdapter implements ActionCallback {
 
 
         public ZXPagerAdapter(FragmentManager fm) {
@@ -97,7 +97,7 @@ public class ZXFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new ZXSubFragment();
             Bundle bundle = new Bundle();
             // The page position is the content type the sub-page loads.
@@ -110,12 +110,12 @@ public class ZXFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position % titles.length];
         }
 

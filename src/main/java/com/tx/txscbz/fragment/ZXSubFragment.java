@@ -32,8 +32,9 @@ import com.tx.txscbz.presenter.ZXPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * One news list, chosen by currentType: 0 uses loadYunShiList and 1 to 5 use loadBigInfo with a
@@ -228,7 +229,7 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detachView();
         com.tamic.novate.g.a().a("app.datablock/getlist.html");
         com.tamic.novate.g.a().a("app.scbz/yunshilist.html");
         com.tamic.novate.g.a().a("app.scbz/infobig.html");
@@ -252,10 +253,10 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
             this.dataList.addAll(items);
         }
 
-        c_2.a(1)
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .b(new i<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -307,7 +308,7 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     }
 
     @Override
-    public void onMessage(String actCodes, String entityIds) {
+    public void showMessage(String actCodes, String entityIds) {
 
     }
 

@@ -1,0 +1,13 @@
+package com.dh.commonlibrary.utils;
+
+import android.util.Log;
+
+/**
+ * Debug logging.
+ */
+public class Logger {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
