@@ -11,10 +11,8 @@ import com.dh.commonlibrary.BaseApplication;
 public class PrefsHelper {
     private static PrefsHelper instance;
 
-    private final SharedPreferences prefs;
-
-    private PrefsHelper() {
-        prefs = BaseApplication.getContext().getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+    private SharedPreferences prefs() {
+        return BaseApplication.getContext().getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsHelper getInstance() {
@@ -26,10 +24,10 @@ public class PrefsHelper {
 
     /** The stored value, or "" when there is none. */
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 }
