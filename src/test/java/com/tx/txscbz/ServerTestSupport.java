@@ -46,6 +46,8 @@ public abstract class ServerTestSupport {
 
     @After
     public void stopServer() {
+        // Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks after one.
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
         }
