@@ -74,7 +74,8 @@ public class ApiClient {
         });
     }
 
-    private static String getApiHost() throws IOException {
+    /** The content server's address: the manifest's "api_host" meta-data. */
+    public static String getApiHost() throws IOException {
         Context context = BaseApplication.getContext();
         try {
             return context.getPackageManager()
@@ -85,7 +86,8 @@ public class ApiClient {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** Reads the stream to its end as UTF-8 text and closes it. */
+    public static String readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

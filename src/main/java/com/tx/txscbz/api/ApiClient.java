@@ -1,17 +1,12 @@
 package com.tx.txscbz.api;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dh.commonlibrary.BaseApplication;
 import com.tamic.novate.b.d;
 import com.tamic.novate.g;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -69,13 +64,13 @@ public class ApiClient {
         public void run() {
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(getApiHost() + path + "?" + buildQuery(params));
+                URL url = new URL(com.dh.commonlibrary.net.ApiClient.getApiHost() + path + "?" + buildQuery(params));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
                 int status = connection.getResponseCode();
                 if (status == HttpURLConnection.HTTP_OK) {
-                    deliver(readAll(connection.getInputStream()), null);
+                    deliver(com.dh.commonlibrary.net.ApiClient.readAll(connection.getInputStream()), null);
                 } else {
                     deliver(null, "HTTP " + status + " " + connection.getResponseMessage());
                 }
@@ -117,30 +112,5 @@ public class ApiClient {
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
         return query.toString();
-    }
-
-    private static String getApiHost() throws IOException {
-        Context context = BaseApplication.getContext();
-        try {
-            return context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
-                    .metaData.getString("api_host");
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }
