@@ -59,14 +59,15 @@ public class NewVersionDialog extends BaseDialog implements View.OnClickListener
                             listener.onAction(versionData, serviceIntent, true);
                         }
                     } else {
+                        getContext().stopService(serviceIntent);
                         dismiss();
                     }
                 }
             });
         }
 
-        // Back-press cancel on a forced update is also reported as a cancel; optional updates just
-        // close.
+        // Back-press cancel on a forced update is also reported as a cancel; optional updates
+        // close and stop the download service, as the close icon does.
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -76,6 +77,8 @@ public class NewVersionDialog extends BaseDialog implements View.OnClickListener
                         if (listener != null) {
                             listener.onAction(versionData, serviceIntent, true);
                         }
+                    } else {
+                        getContext().stopService(serviceIntent);
                     }
                 }
             }

@@ -78,6 +78,8 @@ public class ProgressDialog extends BaseDialog {
 
             @Override
             public void onFail(SQLDownLoadInfo sqlDownLoadInfo) {
+                // A failed download lets the dialog be closed; a forced one exits on cancel.
+                setCancelable(true);
                 context.stopService(intent);
             }
 

@@ -44,6 +44,8 @@ public class DownLoadManager {
 		downloadDir = CacheDirs.getCachePath(context);
 		executor = new ThreadPoolExecutor(maxTasks, maxTasks, 30,
 				TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2000));
+		// Idle threads end after the 30 s, so a manager left behind keeps none alive.
+		executor.allowCoreThreadTimeOut(true);
 		// 任务结束时从任务列表中移除
 		taskListener = new DownLoadTask.TaskListener() {
 			// Drops the finished task so the same id can be added again; the loop stops after the

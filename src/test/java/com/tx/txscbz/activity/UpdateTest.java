@@ -97,7 +97,20 @@ public class UpdateTest extends ServerTestSupport {
     public void optionalUpdateClosesWithoutExiting() throws Exception {
         prompt("1", "11", "").findViewById(R.id.iv_dialog_close).performClick();
         assertNull(shown(NewVersionDialog.class));
-        assertNull(shadowOf(app).getNextStoppedService());
+        assertEquals(DownLoadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aFailedOptionalDownloadCanBeClosed() throws Exception {
+        NewVersionDialog dialog = prompt("1", "11", "");
+        server.stop();
+        server = null;
+        dialog.findViewById(R.id.btn_update).performClick();
+        ProgressDialog progress = shown(ProgressDialog.class);
+        waitUntil(() -> shadowOf(app).getNextStoppedService() != null);
+        progress.onBackPressed();
+        assertFalse(progress.isShowing());
     }
 
     @Test
