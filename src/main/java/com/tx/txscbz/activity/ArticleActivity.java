@@ -1,5 +1,6 @@
 package com.tx.txscbz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import com.tx.txscbz.R;
 import com.tx.txscbz.bean.ArticleBean;
 import com.tx.txscbz.presenter.ArticleContract;
 import com.tx.txscbz.presenter.ArticlePresenter;
+
+import java.util.Locale;
 
 public class ArticleActivity extends BaseShareActivity implements ArticleContract.ArticleView {
 
@@ -144,31 +147,36 @@ public class ArticleActivity extends BaseShareActivity implements ArticleContrac
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("weixin://wap/pay?")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-                reportEvent("weixin_pay");
-                return true;
-            }
-            if (url.contains("alipays://platformapi/startApp?")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-                reportEvent("alipay");
-                return true;
-            }
-            if (url.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
-                return true;
-            }
+            try {
+                if (url.contains("weixin://wap/pay?")) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    reportEvent("weixin_pay");
+                    return true;
+                }
+                if (url.contains("alipays://platformapi/startApp?")) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    reportEvent("alipay");
+                    return true;
+                }
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
 
-            if (url.startsWith("mqqwpa:") || url.endsWith(".MP3") || url.endsWith(".MP4")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                if (url.startsWith("mqqwpa:") || url.toUpperCase(Locale.ROOT).endsWith(".MP3") || url.toUpperCase(Locale.ROOT).endsWith(".MP4")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+            } catch (ActivityNotFoundException e) {
+                // No app takes the link, e.g. the pay app is not installed: the page stays.
                 return true;
             }
 
@@ -224,6 +232,8 @@ public class ArticleActivity extends BaseShareActivity implements ArticleContrac
             mWebView.destroyDrawingCache();
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.removeJavascriptInterface("local_obj");
+            mWebView.destroy();
         }
 
         System.gc();

@@ -3,6 +3,7 @@ package com.tx.txscbz.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -121,6 +122,12 @@ public abstract class BaseShareActivity extends BaseActivity {
             public void handleBitmap(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap bmp = Bitmap.createScaledBitmap(result, 100, 100, true);
                 doShare(content, bmp, media);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // No image (an empty address or a failed download): shares with the launcher icon.
+                doShare(content, null, media);
             }
         });
     }

@@ -48,6 +48,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // After a recreation the fragment manager has put the fragments back: they are taken up
+        // again by their tags, and the one not hidden stays the shown tab.
+        for (int type = 0; type < fragments.length; type++) {
+            fragments[type] = (BaseFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(type));
+            if (fragments[type] != null && !fragments[type].isHidden()) {
+                selectedType = shownType = type;
+            }
+        }
         // 检查升级
         UpdateChecker.checkUpdate(this, 31, new UpdateCallback() {
             @Override
@@ -108,7 +116,7 @@ public class MainActivity extends BaseActivity {
 
     private void showFragment(FragmentTransaction fragmentTransaction, int type) {
         // A fragment that is already added is only shown again. Otherwise a new instance is
-        // created and added to layout_container.
+        // created and added to layout_container, tagged with its type.
         if (fragments[type] != null && fragments[type].isAdded()) {
             fragmentTransaction.show(fragments[type]);
         } else {
@@ -119,7 +127,7 @@ public class MainActivity extends BaseActivity {
             } else if (type == FragmentType.CS.getValue()) {
                 fragments[type] = new CSFragment();
             }
-            fragmentTransaction.add(R.id.layout_container, fragments[type]);
+            fragmentTransaction.add(R.id.layout_container, fragments[type], String.valueOf(type));
         }
     }
 

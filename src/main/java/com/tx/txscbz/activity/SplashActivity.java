@@ -21,6 +21,12 @@ public class SplashActivity extends BaseActivity {
     ImageView mImageView;
     private boolean firstResume = true;
     private android.support.v7.app.AlertDialog dialog;
+    private final Runnable goTask = new Runnable() {
+        @Override
+        public void run() {
+            dismissDialogAndGo();
+        }
+    };
 
 
     @Override
@@ -36,12 +42,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView() {
         // First launch: moves on after 2000 ms, using the image view's handler.
-        mImageView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissDialogAndGo();
-            }
-        }, 2000);
+        mImageView.postDelayed(goTask, 2000);
     }
 
     @Override
@@ -58,6 +59,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void dismissDialogAndGo() {
+        // Moving on once is enough: a resume before the 2000 ms drops the delayed post.
+        mImageView.removeCallbacks(goTask);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
@@ -99,5 +102,14 @@ public class SplashActivity extends BaseActivity {
         }
         // Finishes the splash so back navigation does not return to it.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 2000 ms does not move on; super.onDestroy() unbinds mImageView.
+        if (mImageView != null) {
+            mImageView.removeCallbacks(goTask);
+        }
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.tx.txscbz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,8 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.dh.commonlibrary.utils.HeaderUtils;
 import com.dh.commonlibrary.utils.LoadingDialog;
 import com.tx.txscbz.R;
+
+import java.util.Locale;
 
 /**
  * @ClassName WebActivity
@@ -44,9 +47,9 @@ public class WebActivity extends BaseShareActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        // Read on every creation, a recreation too. The same URL is both loaded and shared.
+        jumpUrl = getIntent().getStringExtra("jumpUrl");
         if (TextUtils.isEmpty(shareUrl)) {
-            jumpUrl = getIntent().getStringExtra("jumpUrl");
-            // jumpUrl is read only in this branch. The same URL is both loaded and shared.
             shareUrl = jumpUrl;
         }
         if (TextUtils.isEmpty(shareTitle)) {
@@ -95,31 +98,36 @@ public class WebActivity extends BaseShareActivity {
 
             // The pay schemes are matched with contains(), so they may appear anywhere in the URL.
             // Each handoff also sends an analytics event named "weixin_pay" or "alipay".
-            if (url.contains("weixin://wap/pay?")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-                sendHitEvent("weixin_pay");
-                return true;
-            } else if (url.contains("alipays://platformapi/startApp?")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-                sendHitEvent("alipay");
-                return true;
-            } else if (url.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
-                return true;
-            } else if (url.startsWith("mqqwpa:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
-                return true;
-            } else if (url.endsWith(".MP3") || url.endsWith(".MP4")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+            try {
+                if (url.contains("weixin://wap/pay?")) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    sendHitEvent("weixin_pay");
+                    return true;
+                } else if (url.contains("alipays://platformapi/startApp?")) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    sendHitEvent("alipay");
+                    return true;
+                } else if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                } else if (url.startsWith("mqqwpa:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                } else if (url.toUpperCase(Locale.ROOT).endsWith(".MP3") || url.toUpperCase(Locale.ROOT).endsWith(".MP4")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+            } catch (ActivityNotFoundException e) {
+                // No app takes the link, e.g. the pay app is not installed: the page stays.
                 return true;
             }
 
@@ -175,6 +183,7 @@ public class WebActivity extends BaseShareActivity {
             // true also deletes the disk cache, not only the in-memory one.
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.destroy();
         }
         System.gc();
         // Cleanup runs before super.onDestroy(), which unbinds and nulls mWebView.

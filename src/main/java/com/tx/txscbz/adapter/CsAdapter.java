@@ -73,7 +73,7 @@ public class CsAdapter extends BaseAdapter {
      * Last selected banner page, updated by the page listener and read by the timer task to choose
      * the next page.
      */
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
     private final int switchMessageWhat = 1;
     /**
      * Milliseconds between automatic banner advances; also the delay before the first advance.
@@ -275,8 +275,8 @@ public class CsAdapter extends BaseAdapter {
                 bannerHolder.viewPager.setAdapter(pagerAdapter);
                 bannerHolder.indicator.setViewPager(bannerHolder.viewPager);
                 // Only one timer is started; it keeps the holder and details list of the first
-                // bind until stopAutoSwitch. Example: with 3 pages, currentPosition 2 becomes -1
-                // and the next page is 0.
+                // bind until stopAutoSwitch. Example: with 3 pages, currentPosition 2 wraps and
+                // the next page is 0; only the page listener writes currentPosition.
                 if (timer == null) {
                     timer = new Timer();
                     final BannerHolder finalBannerHolder = bannerHolder;
@@ -288,10 +288,11 @@ public class CsAdapter extends BaseAdapter {
                             if (needSwitch) {
                                 Message message = new Message();
                                 message.what = switchMessageWhat;
-                                if (currentPosition == details.size() - 1) {
-                                    currentPosition = -1;
+                                int position = currentPosition;
+                                if (position == details.size() - 1) {
+                                    position = -1;
                                 }
-                                message.arg1 = currentPosition + 1;
+                                message.arg1 = position + 1;
                                 message.obj = finalBannerHolder;
                                 handler.sendMessage(message);
                             }
@@ -307,14 +308,15 @@ public class CsAdapter extends BaseAdapter {
                 if (navHolder.recyclerView.getAdapter() == null) {
                     navHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                     navHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(22.0F), ScreenUtils.dpToPx(25.0F), ScreenUtils.dpToPx(22.0F), ScreenUtils.dpToPx(20.0F), ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)));
-                    CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_cs_nav_sub, details, CsItemAdapter.TYPE_NAV);
-                    // The listener captures details from the first bind while the adapter is later
-                    // given newer lists, so the url opened comes from that first list.
+                    final CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_cs_nav_sub, details, CsItemAdapter.TYPE_NAV);
+                    // The listener reads the adapter's list, which later binds replace, so a tap
+                    // opens the item shown.
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            if (!TextUtils.isEmpty(details.get(position).getUrl()))
-                                WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
+                            BaseCSItem item = adapter.getItems().get(position);
+                            if (!TextUtils.isEmpty(item.getUrl()))
+                                WebNavigator.startWebActivity(context, item.getUrl(), item.getImage(), item.getTitle(), true, "测算");
                         }
 
                         @Override
@@ -346,17 +348,18 @@ public class CsAdapter extends BaseAdapter {
                 } else if (position == 5) {
                     emotionHolder.title.setText("解名占卜");
                 }
-                // Set up once per view, as for the nav row; the captured details list follows the
-                // same rule.
+                // Set up once per view, as for the nav row; a view reused for another category
+                // row gets that row's list.
                 if (emotionHolder.recyclerView.getAdapter() == null) {
                     emotionHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                     emotionHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(0, ScreenUtils.dpToPx(5.0F), 0, 0, ScreenUtils.dpToPx(8.0F), 0));
-                    CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_cs_emotion_sub, details, CsItemAdapter.TYPE_TOP);
+                    final CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_cs_emotion_sub, details, CsItemAdapter.TYPE_TOP);
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            if (!TextUtils.isEmpty(details.get(position).getUrl()))
-                                WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
+                            BaseCSItem item = adapter.getItems().get(position);
+                            if (!TextUtils.isEmpty(item.getUrl()))
+                                WebNavigator.startWebActivity(context, item.getUrl(), item.getImage(), item.getTitle(), true, "测算");
                         }
 
                         @Override
@@ -374,12 +377,13 @@ public class CsAdapter extends BaseAdapter {
             case typeHot: {
                 if (hotHolder.recyclerView.getAdapter() == null) {
                     hotHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                    CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_hot_news_sub, details, CsItemAdapter.TYPE_HOT);
+                    final CsItemAdapter adapter = new CsItemAdapter(context, R.layout.item_hot_news_sub, details, CsItemAdapter.TYPE_HOT);
                     adapter.setOnItemClickListener(new OnItemClickListeners.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            if (!TextUtils.isEmpty(details.get(position).getUrl()))
-                                WebNavigator.startWebActivity(context, details.get(position).getUrl(), details.get(position).getImage(), details.get(position).getTitle(), true, "测算");
+                            BaseCSItem item = adapter.getItems().get(position);
+                            if (!TextUtils.isEmpty(item.getUrl()))
+                                WebNavigator.startWebActivity(context, item.getUrl(), item.getImage(), item.getTitle(), true, "测算");
                         }
 
                         @Override

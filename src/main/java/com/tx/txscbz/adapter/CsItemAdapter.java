@@ -42,6 +42,10 @@ public class CsItemAdapter extends CommonAdapter<BaseCSItem> {
         this.items = items;
     }
 
+    public List<BaseCSItem> getItems() {
+        return items;
+    }
+
     @Override
     protected void convert(ViewHolder holder, BaseCSItem item, int position) {
 

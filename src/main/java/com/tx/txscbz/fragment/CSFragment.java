@@ -127,7 +127,7 @@ public class CSFragment extends BaseFragment implements CSContract.CSView {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.setNeedSwitch(true);
+            adapter.setNeedSwitch(!isHidden());
         }
     }
 

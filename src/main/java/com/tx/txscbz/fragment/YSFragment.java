@@ -38,6 +38,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Horoscope screen with five tabs. Tabs 0 and 1 are TodayYSFragment pages (today and tomorrow),
@@ -61,9 +62,13 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     private String currentXingzuo;             //当前星座
     /**
      * Set by showCSItems or showError when the item list request ends. showXingZuoYs waits on it,
-     * and run() clears it before a reload.
+     * and run() and a chosen sign clear it before a reload.
      */
-    private boolean dataLoaded;
+    private volatile boolean dataLoaded;
+    /**
+     * The waits of showXingZuoYs, ended in onDestroy.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     /**
@@ -212,7 +217,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     public void showXingZuoYs(final XingZuoYsData data) {
         // The wait happens inside this subscription, not in the caller. The page update then goes
         // through uiHandler.
-        Observable.just(1)
+        subscriptions.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Integer>() {
@@ -229,17 +234,20 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
                     @Override
                     public void onNext(Integer o) {
                         //等待列表数据返回后再刷新页面
-                        while (!dataLoaded) {
+                        while (!dataLoaded && !isUnsubscribed()) {
                             // Checks every 500 ms until dataLoaded is set, then hands the data to
-                            // uiHandler.
+                            // uiHandler; a destroyed fragment ends the wait.
                             SystemClock.sleep(500);
+                        }
+                        if (isUnsubscribed()) {
+                            return;
                         }
                         Message msg = Message.obtain();
                         msg.what = 1;
                         msg.obj = data;
                         uiHandler.sendMessage(msg);
                     }
-                });
+                }));
     }
 
     @Override
@@ -334,6 +342,8 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
                         dialog.dismiss();
                         currentXingzuo = value.getName();
                         mTvChooseXingzuo.setText(currentXingzuo);
+                        // Cleared as in run(), so the horoscope waits for the new list.
+                        dataLoaded = false;
                         LoadingDialog.showLoading(context);
                         // false keeps the chosen sign instead of replacing it with today's.
                         loadXingzuo(false);
@@ -349,6 +359,8 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        subscriptions.unsubscribe();
+        uiHandler.removeCallbacksAndMessages(null);
         com.tamic.novate.g.a().a("app.datablock/getlist.html");
         com.tamic.novate.g.a().a("app.scbz/yunshi.html");
     }

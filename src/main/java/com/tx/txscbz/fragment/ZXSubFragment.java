@@ -35,6 +35,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * One news list, chosen by currentType: 0 uses loadYunShiList and 1 to 5 use loadBigInfo with a
@@ -49,7 +50,8 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
 
     private ZXPresenter presenter;
     /**
-     * One-based page index. A refresh resets it to 1 and a load-more adds 1.
+     * One-based page index. A refresh or loadType resets it to 1, a load-more adds 1 and takes it
+     * back when it fails.
      */
     private int page = 1;
     private int pageSize = 15;
@@ -67,7 +69,11 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
      * Set by showData or showFailure and cleared before each refresh or load-more. The list update
      * in showZXItems waits on it.
      */
-    private boolean dataReady;
+    private volatile boolean dataReady;
+    /**
+     * The waits of showZXItems, ended in onDestroy.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Handler uiHandler = new Handler() {
         @Override
@@ -193,10 +199,13 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
 
 
     /**
-     * Loads the given type at the current page value, shows the loading dialog and reports stats.
+     * Loads the first page of the given type anew, shows the loading dialog and reports stats.
      */
     public void loadType(int type) {
         currentType = type;
+        // A tab selected again after a load-more starts over, as a refresh does.
+        loadingMore = false;
+        page = 1;
         LoadingDialog.showLoading(context);
         //每个栏目请求各自的分类
         if (currentType == 0) {
@@ -230,6 +239,8 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        subscriptions.unsubscribe();
+        uiHandler.removeCallbacksAndMessages(null);
         com.tamic.novate.g.a().a("app.datablock/getlist.html");
         com.tamic.novate.g.a().a("app.scbz/yunshilist.html");
         com.tamic.novate.g.a().a("app.scbz/infobig.html");
@@ -250,10 +261,13 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
             this.dataList.addAll(items);
         } else {
             dataList.clear();
-            this.dataList.addAll(items);
+            // An empty first page comes as null and leaves the list empty.
+            if (null != items) {
+                this.dataList.addAll(items);
+            }
         }
 
-        Observable.just(1)
+        subscriptions.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Integer>() {
@@ -270,14 +284,18 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
                     @Override
                     public void onNext(Integer o) {
                         //等待 CS 数据返回后再刷新列表
-                        while (!dataReady) {
+                        while (!dataReady && !isUnsubscribed()) {
                             // Checks every 500 ms until dataReady is set, then has uiHandler
-                            // rebind the adapter with articleData and dataList.
+                            // rebind the adapter with articleData and dataList; a destroyed
+                            // fragment ends the wait.
                             SystemClock.sleep(500);
+                        }
+                        if (isUnsubscribed()) {
+                            return;
                         }
                         uiHandler.sendEmptyMessage(1);
                     }
-                });
+                }));
     }
 
     private void finishRefresh() {
@@ -293,6 +311,10 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     public void showError(int errno, String errmsg) {
         LoadingDialog.dismissLoading();
         finishRefresh();
+        // A failed load-more page is asked for again by the next one.
+        if (loadingMore) {
+            page -= 1;
+        }
         if(-1==errno){
             ToastUtils.showToast(R.string.s_load_failed);
         }else{

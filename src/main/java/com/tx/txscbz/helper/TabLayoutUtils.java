@@ -14,15 +14,14 @@ public class TabLayoutUtils {
      */
     public static void setTabMargins(TabLayout tabs, int startMargin, int endMargin) {
         // 通过反射取得 TabLayout 内部存放各个 tab 的容器
-        Class<?> tabLayout  = tabs.getClass();
+        Class<?> tabLayout  = TabLayout.class;
         Field tabStrip;
         try {
-            // If the field is missing, this is null, and the setAccessible call below then throws
-            // a NullPointerException.
+            // A support library without the field leaves the tabs as they are.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-            tabStrip = null;
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -31,7 +30,7 @@ public class TabLayoutUtils {
             linearLayout = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            linearLayout = null;
+            return;
         }
 
         for (int i = 0; i < linearLayout.getChildCount(); i++) {

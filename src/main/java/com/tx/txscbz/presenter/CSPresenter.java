@@ -35,7 +35,7 @@ public class CSPresenter extends BasePresenter<CSContract.CSView> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getInt throws JSONException when error_code is missing, which lands in the
-                    // catch and shows nothing.
+                    // catch and is shown as a failure.
                     int resultCode = jsonObject.getInt("error_code");
 
                     if (resultCode == 0) {
@@ -74,6 +74,7 @@ public class CSPresenter extends BasePresenter<CSContract.CSView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showError(-1, e.getMessage());
                 }
 
             }

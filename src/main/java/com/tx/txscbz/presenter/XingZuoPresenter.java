@@ -55,12 +55,12 @@ public class XingZuoPresenter extends BasePresenter<XingZuoContract.XingZuoView>
                         }
                         view.showCSItems(baseCSItems);
                     } else {
-                        // Server errors go to showMessage with the code as text, not to showError.
-                        view.showMessage(String.valueOf(resultCode), msg);
+                        view.showError(resultCode, msg);
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged; the view hears nothing.
+                    // Parse errors are logged and reported as a failure.
                     e.printStackTrace();
+                    view.showError(-1, e.getMessage());
                 }
 
             }

@@ -51,8 +51,9 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
                         view.showError(resultCode, msg);
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged.
+                    // Parse errors are logged and reported as a failure.
                     e.printStackTrace();
+                    view.showError(-1, e.getMessage());
                 }
             }
 
@@ -93,6 +94,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showError(-1, e.getMessage());
                 }
             }
 
@@ -152,8 +154,9 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
                         view.showFailure(resultCode, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged.
+                    // Parse errors are logged and reported as a failure.
                     e.printStackTrace();
+                    view.showFailure(-1, e.getMessage());
                 }
 
             }

@@ -89,6 +89,18 @@ public class CSTabTest extends ServerTestSupport {
     }
 
     @Test
+    public void aGridRowReusedForAnotherCategoryOpensThatCategorysItems() {
+        open();
+        View row = list.getChildAt(3);
+        assertEquals(row, list.getAdapter().getView(4, row, list)); // as the list recycles a row
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertEquals("事业运势详批", text(item(3, R.id.recyclerView_emotion, 4, 0), R.id.tv_top_left));
+        assertEquals("/page/career1.html", tap(item(3, R.id.recyclerView_emotion, 4, 0)));
+    }
+
+    @Test
     public void pullToRefreshAsksAgain() throws Exception {
         MainActivity activity = open();
         serveEdited("\"title\": \"财运测算\"", "\"title\": \"财运新算\"");

@@ -11,6 +11,7 @@ import com.tx.txscbz.fragment.ZXFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,18 @@ public class MainActivityTest extends ServerTestSupport {
         assertSame(cs, tap(main, R.id.guide_cs));
         assertSame(ys, tap(main, R.id.guide_yunshi));
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsFragmentsAndTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.guide_yunshi);
+        MainActivity main = controller.recreate().get();
+        waitUntil(() -> true);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(tap(main, R.id.guide_yunshi) instanceof YSFragment);
+        assertTrue(tap(main, R.id.guide_cs) instanceof CSFragment);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
     private void back(MainActivity main) {

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,13 @@ public class ShareTest extends ServerTestSupport {
 
     /** Opens the web screen with its header, taps the share icon and then the target. */
     private void share(int target) throws Exception {
+        share(target, "/img/share.png");
+    }
+
+    private void share(int target, String image) throws Exception {
         if (web == null) {
             String host = "http://localhost:" + port();
-            web = WebActivityTest.open(host + "/page/share.html", host + "/img/share.png", true);
+            web = WebActivityTest.open(host + "/page/share.html", image == null ? null : host + image, true);
         }
         SearchActivityTest.tap(web.get().findViewById(R.id.iv_header_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -60,6 +65,17 @@ public class ShareTest extends ServerTestSupport {
     @Test
     public void weiboLoadsTheImageThenToastsTheFailedResponse() throws Exception {
         share(R.id.tv_share_sina);
+        weiboAnswers();
+    }
+
+    @Test
+    public void weiboWithoutAnImageSharesTheIconAndEndsTheLoading() throws Exception {
+        share(R.id.tv_share_sina, null);
+        weiboAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void weiboAnswers() {
         Intent[] response = new Intent[1];
         waitUntil(() -> (response[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(WebActivity.class.getName(), response[0].getComponent().getClassName());

@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,19 @@ public class SplashActivityTest extends ServerTestSupport {
     public void firstRunShowsTheGuideAfterTwoSecondsAndStoresTheVersion() {
         assertEquals(GuideActivity.class.getName(), launchWithStoredVersion(null));
         assertEquals("1.0.0", PrefsHelper.getInstance().getString("version"));
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTwoSecondsMovesOnOnlyAsItsUserDoes() {
+        PrefsHelper.getInstance().putString("version", "1.0.0");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // back within two seconds: the app closes
+        Robolectric.buildActivity(SplashActivity.class, launch).setup().pause().stop().destroy();
+        // away and back within two seconds: on at once
+        Robolectric.buildActivity(SplashActivity.class, launch).setup().pause().stop().restart().start().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -70,4 +70,18 @@ public class WebActivityTest extends ServerTestSupport {
         assertFalse(client.shouldOverrideUrlLoading(webView, page()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aPayLinkWithoutItsAppKeepsThePage() throws Exception {
+        shadowOf(app).checkActivities(true);
+        WebView webView = open(page(), null, false).get().findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedScreenLoadsTheUrlAgain() throws Exception {
+        WebActivity again = open(page(), null, true).recreate().get();
+        assertEquals(page(), shadowOf((WebView) again.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }

@@ -14,16 +14,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tx.txscbz.R;
 import com.tx.txscbz.ServerTestSupport;
+import com.tx.txscbz.bean.XingZuoYsData;
 import com.tx.txscbz.fragment.YSFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -211,6 +214,33 @@ public class YSTabTest extends ServerTestSupport {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("星座不存在: "));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Whether a thread still waits in showXingZuoYs for the item list. */
+    private static boolean waiting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(YSFragment.class.getName() + "$") && frame.getMethodName().equals("onNext")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void leavingWhileTheHoroscopeWaitsForTheListEndsTheWait() throws Exception {
+        server.stop();
+        server = null;
+        try (ServerSocket silent = new ServerSocket(port())) { // takes the requests and never answers
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            open(false);
+            ys.showXingZuoYs(new XingZuoYsData()); // the horoscope came before the list
+            waitUntil(YSTabTest::waiting);
+            controller.pause().stop().destroy();
+            waitUntil(() -> !waiting());
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tx.txscbz.fragment.ZXFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,33 @@ public class ZXTabTest extends ServerTestSupport {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.s_no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(7, list(0).getCount());
+    }
+
+    @Test
+    public void aTabSelectedAgainAfterALoadMoreStartsOverFromTheFirstPage() throws Exception {
+        openTab();
+        waitForRows(0, 7);
+        drag(list(0), -600);
+        waitUntil(() -> !list(0).canScrollVertically(1));
+        drag(list(0), -200);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        serveEdited("十二星座本周运势速览", "本周运势更新");
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitForRows(1, 4);
+        tabs.getTabAt(0).select();
+        waitUntil(() -> "本周运势更新".equals(title(list(0), 1)));
+        assertEquals(7, list(0).getCount());
+    }
+
+    @Test
+    public void aCategoryWithoutNewsShowsAnEmptyList() throws Exception {
+        serveEdited("\"88\": [", "\"88\": [], \"other\": [");
+        openTab();
+        waitForRows(0, 7);
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list(1).getCount());
     }
 
     @Test

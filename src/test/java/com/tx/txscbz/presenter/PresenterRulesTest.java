@@ -44,12 +44,12 @@ public class PresenterRulesTest extends ServerTestSupport {
     }
 
     @Test
-    public void aBlockListServerErrorGoesToShowMessage() {
+    public void aBlockListServerErrorGoesToShowError() {
         XingZuoPresenter presenter = new XingZuoPresenter();
         presenter.attachView(recorder(XingZuoContract.XingZuoView.class));
         presenter.showMessage("97", "5");
         Object[] call = answer();
-        assertEquals("showMessage", call[0]);
-        assertEquals(Arrays.asList("1", "数据块不存在: 97"), Arrays.asList((Object[]) call[1]));
+        assertEquals("showError", call[0]);
+        assertEquals(Arrays.asList(1, "数据块不存在: 97"), Arrays.asList((Object[]) call[1]));
     }
 }
