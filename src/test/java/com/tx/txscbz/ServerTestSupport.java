@@ -46,8 +46,10 @@ public abstract class ServerTestSupport {
 
     @After
     public void stopServer() {
-        // Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks after one.
-        shadowOf(Looper.getMainLooper()).idle();
+        // Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks after one, until
+        // the screens' waits for their lists have ended: a wait left behind would go on into the
+        // next test, where SystemClock.sleep moves the clock on.
+        waitUntil(() -> !waiting());
         if (server != null) {
             server.stop();
         }
@@ -63,6 +65,18 @@ public abstract class ServerTestSupport {
         Files.write(edited.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = ContentServer.start(port(), edited);
+    }
+
+    /** Whether a thread still waits in a fragment's subscription (YSFragment, ZXSubFragment). */
+    public static boolean waiting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.tx.txscbz.fragment.") && frame.getMethodName().equals("onNext")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public interface Condition {

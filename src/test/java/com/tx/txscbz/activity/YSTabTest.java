@@ -216,18 +216,6 @@ public class YSTabTest extends ServerTestSupport {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Whether a thread still waits in showXingZuoYs for the item list. */
-    private static boolean waiting() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith(YSFragment.class.getName() + "$") && frame.getMethodName().equals("onNext")) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void leavingWhileTheHoroscopeWaitsForTheListEndsTheWait() throws Exception {
         server.stop();
@@ -237,7 +225,7 @@ public class YSTabTest extends ServerTestSupport {
             activity = controller.get();
             open(false);
             ys.showXingZuoYs(new XingZuoYsData()); // the horoscope came before the list
-            waitUntil(YSTabTest::waiting);
+            waitUntil(ServerTestSupport::waiting);
             controller.pause().stop().destroy();
             waitUntil(() -> !waiting());
         }
