@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.dh.commonlibrary.utils.ToastUtils;
-import com.sina.weibo.sdk.a.h;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.share.a;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tx.txscbz.MyApplication;
 import com.tx.txscbz.R;
 import com.tx.txscbz.share.ShareContent;
@@ -19,11 +19,11 @@ import com.tx.txscbz.share.ShareContent;
  * Receives the share result through the three callbacks below, each shown as a toast; any text of
  * the SDK response is not surfaced to the user.
  */
-public class WeiboShareHelper implements a {
+public class WeiboShareHelper implements WbShareCallback {
 
     private Activity activity;
 
-    private b shareHandler;
+    private WbShareHandler shareHandler;
 
     /**
      * The handler is set up here, before any share or response intent is handled, so later calls
@@ -31,13 +31,13 @@ public class WeiboShareHelper implements a {
      */
     public WeiboShareHelper(Activity activity) {
         this.activity = activity;
-        shareHandler = new b(activity);
-        shareHandler.a();
+        shareHandler = new WbShareHandler(activity);
+        shareHandler.registerApp();
     }
 
     public void handleResponseIntent(Intent intent) {
         if (shareHandler != null) {
-            shareHandler.a(intent, this);
+            shareHandler.doResultIntent(intent, this);
         }
     }
 
@@ -46,7 +46,7 @@ public class WeiboShareHelper implements a {
         // 用WebpageObject封装分享内容
         WebpageObject webpageObject = buildWebpageObject(content);
         weiboMessage.mediaObject = webpageObject;
-        shareHandler.a(weiboMessage, true);
+        shareHandler.shareMessage(weiboMessage, true);
     }
 
     /**
@@ -55,18 +55,18 @@ public class WeiboShareHelper implements a {
      */
     private WebpageObject buildWebpageObject(ShareContent content) {
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = h.a();
-        mediaObject.d_3 = content.getSubTitle();
-        mediaObject.e = content.getContent();
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = content.getSubTitle();
+        mediaObject.description = content.getContent();
         Bitmap defaultBitmap = content.getBitmap();
         if (defaultBitmap == null) {
             defaultBitmap = BitmapFactory.decodeResource(activity.getResources(),
                     R.mipmap.ic_launcher);
         }
         // 设置 Bitmap 类型的图片到网页对象里
-        mediaObject.a(defaultBitmap);
-        mediaObject.a = content.getShareUrl();
-        mediaObject.g = content.getTitle();
+        mediaObject.setThumbImage(defaultBitmap);
+        mediaObject.actionUrl = content.getShareUrl();
+        mediaObject.defaultText = content.getTitle();
         return mediaObject;
     }
 
@@ -75,18 +75,18 @@ public class WeiboShareHelper implements a {
      * activity is gone.
      */
     @Override
-    public void a() {
+    public void onWbShareSuccess() {
         ToastUtils.showToast(MyApplication.getInstance().getString(R.string.s_share_success));
     }
 
     @Override
-    public void b() {
+    public void onWbShareCancel() {
         ToastUtils.showToast(MyApplication.getInstance().getString(R.string.s_share_cancel));
 
     }
 
     @Override
-    public void c() {
+    public void onWbShareFail() {
         ToastUtils.showToast(MyApplication.getInstance().getString(R.string.s_share_failed));
     }
 
