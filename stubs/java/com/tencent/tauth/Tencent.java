@@ -28,17 +28,17 @@ public class Tencent {
     }
 
     /** Shares to QQ. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "qq");
     }
 
     /** Shares to Qzone; may be called off the main thread. */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "qzone");
     }
 
     /** Releases the instance. */
-    public void a() {
+    public void releaseResource() {
         context = null;
     }
 

@@ -81,9 +81,9 @@ public class QqShareHelper {
         // A null listener falls back to the built-in toast listener.
         params.putInt("req_type", 1);
         if (listener == null) {
-            tencentApi.a(activity, params, qqListener);
+            tencentApi.shareToQQ(activity, params, qqListener);
         } else {
-            tencentApi.a(activity, params, listener);
+            tencentApi.shareToQQ(activity, params, listener);
         }
     }
 
@@ -125,9 +125,9 @@ public class QqShareHelper {
             @Override
             public void run() {
                 if (listener == null) {
-                    tencentApi.b(activity, bundle, qqListener);
+                    tencentApi.shareToQzone(activity, bundle, qqListener);
                 } else {
-                    tencentApi.b(activity, bundle, listener);
+                    tencentApi.shareToQzone(activity, bundle, listener);
                 }
             }
         }.start();
@@ -138,7 +138,7 @@ public class QqShareHelper {
      */
     public void release() {
         if (tencentApi != null) {
-            tencentApi.a();
+            tencentApi.releaseResource();
         }
     }
 }
