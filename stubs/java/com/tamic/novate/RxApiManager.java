@@ -1,5 +1,5 @@
 /* Stand-in for the Novate HTTP library (not served by any registry): the registry of requests in
- * flight, by path; a(path) cancels those of that path. */
+ * flight, by path; cancel(path) cancels those of that path. */
 package com.tamic.novate;
 
 import java.util.ArrayList;
@@ -8,20 +8,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-public class g {
+public class RxApiManager {
 
-    private static final g INSTANCE = new g();
+    private static final RxApiManager INSTANCE = new RxApiManager();
 
     private final Map<String, List<Future<?>>> calls = new HashMap<>();
 
-    public static g a() {
+    public static RxApiManager get() {
         return INSTANCE;
     }
 
     /**
      * Cancels every request in flight under path; a cancelled request delivers nothing.
      */
-    public synchronized void a(String path) {
+    public synchronized void cancel(String path) {
         List<Future<?>> list = calls.remove(path);
         if (list != null) {
             for (Future<?> call : list) {

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.dh.commonlibrary.utils.LoadingDialog;
 import com.dh.commonlibrary.utils.ToastUtils;
 import com.dh.commonlibrary.utils.FragmentUtils;
-import com.tamic.novate.g;
+import com.tamic.novate.RxApiManager;
 import com.tx.txscbz.R;
 import com.tx.txscbz.bean.ArticleBean;
 import com.tx.txscbz.presenter.ArticleContract;
@@ -244,7 +244,7 @@ public class ArticleActivity extends BaseShareActivity implements ArticleContrac
             presenter.detachView();
         }
 
-        g.a().a("app.scbz/info.html");
+        RxApiManager.get().cancel("app.scbz/info.html");
     }
 
     @OnClick(R.id.iv_header_right)

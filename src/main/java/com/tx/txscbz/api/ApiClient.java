@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tamic.novate.b.d;
-import com.tamic.novate.g;
+import com.tamic.novate.RxApiManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -17,8 +17,8 @@ import java.util.concurrent.FutureTask;
 
 /**
  * GETs from the content server (the manifest's "api_host") on a background thread and answers on
- * the main thread. Each request stays registered in com.tamic.novate.g under its path until it
- * answers, so g.a().a(path) cancels it.
+ * the main thread. Each request stays registered in com.tamic.novate.RxApiManager under its path
+ * until it answers, so RxApiManager.get().cancel(path) cancels it.
  */
 public class ApiClient {
 
@@ -56,7 +56,7 @@ public class ApiClient {
         }
 
         void start() {
-            g.a().add(path, task);
+            RxApiManager.get().add(path, task);
             executor.execute(task);
         }
 
@@ -88,7 +88,7 @@ public class ApiClient {
                 @Override
                 public void run() {
                     // Not registered any more means cancelled: nothing is delivered.
-                    if (!g.a().remove(path, task)) {
+                    if (!RxApiManager.get().remove(path, task)) {
                         return;
                     }
                     if (error == null) {

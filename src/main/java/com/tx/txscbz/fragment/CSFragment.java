@@ -149,6 +149,6 @@ public class CSFragment extends BaseFragment implements CSContract.CSView {
             adapter.stopAutoSwitch();
         }
         // 按请求地址取消网络请求
-        com.tamic.novate.g.a().a("app.datablock/getlist.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.datablock/getlist.html");
     }
 }

@@ -361,7 +361,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
         presenter.detachView();
         subscriptions.unsubscribe();
         uiHandler.removeCallbacksAndMessages(null);
-        com.tamic.novate.g.a().a("app.datablock/getlist.html");
-        com.tamic.novate.g.a().a("app.scbz/yunshi.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.datablock/getlist.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.scbz/yunshi.html");
     }
 }

@@ -241,9 +241,9 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
         presenter.detachView();
         subscriptions.unsubscribe();
         uiHandler.removeCallbacksAndMessages(null);
-        com.tamic.novate.g.a().a("app.datablock/getlist.html");
-        com.tamic.novate.g.a().a("app.scbz/yunshilist.html");
-        com.tamic.novate.g.a().a("app.scbz/infobig.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.datablock/getlist.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.scbz/yunshilist.html");
+        com.tamic.novate.RxApiManager.get().cancel("app.scbz/infobig.html");
     }
 
     @Override
