@@ -1,7 +1,7 @@
 /* Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout, not served by any registry): a
  * FrameLayout wrapping one scrolling child. A drag down of 60dp while the child cannot scroll up starts a
- * refresh (the header is shown and g.a is called); a drag up of 60dp while the child cannot scroll down
- * starts a load-more (g.b). e() ends a refresh, f() ends a load-more. No animations. */
+ * refresh (the header is shown and onRefresh is called); a drag up of 60dp while the child cannot scroll down
+ * starts a load-more (onLoadMore). No animations. */
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 public class TwinklingRefreshLayout extends FrameLayout {
 
     private View headerView;
-    private g listener;
+    private RefreshListenerAdapter listener;
     private float downY;
     private boolean refreshing;
     private boolean loading;
@@ -40,12 +40,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
-    public void setOnRefreshListener(g listener) {
+    public void setOnRefreshListener(RefreshListenerAdapter listener) {
         this.listener = listener;
     }
 
     /** Ends a refresh: hides the header. */
-    public void e() {
+    public void finishRefreshing() {
         refreshing = false;
         if (headerView != null) {
             headerView.setVisibility(GONE);
@@ -53,7 +53,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Ends a load-more. */
-    public void f() {
+    public void finishLoadmore() {
         loading = false;
     }
 
@@ -94,12 +94,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 headerView.setVisibility(VISIBLE);
             }
             if (listener != null) {
-                listener.a(this);
+                listener.onRefresh(this);
             }
         } else if (dy < -threshold && !refreshing && !loading && !content().canScrollVertically(1)) {
             loading = true;
             if (listener != null) {
-                listener.b(this);
+                listener.onLoadMore(this);
             }
         }
     }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import com.dh.commonlibrary.utils.LoadingDialog;
 import com.dh.commonlibrary.utils.ScreenUtils;
 import com.dh.commonlibrary.utils.ToastUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.tx.txscbz.R;
 import com.tx.txscbz.activity.ArticleActivity;
@@ -112,9 +112,9 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     public void initView(View view) {
         ProgressLayout headerView = new ProgressLayout(context);
         mTwinklingRefreshLayout.setHeaderView(headerView);
-        mTwinklingRefreshLayout.setOnRefreshListener(new g() {
+        mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Cleared before the new request so the list waits for fresh CS data.
                 dataReady = false;
                 reportStats();
@@ -139,7 +139,7 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 dataReady = false;
                 reportStats();
                 // Makes showZXItems append the next page instead of replacing the list.
@@ -300,9 +300,9 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
 
     private void finishRefresh() {
         if (loadingMore) {
-            mTwinklingRefreshLayout.f();
+            mTwinklingRefreshLayout.finishLoadmore();
         } else {
-            mTwinklingRefreshLayout.e();
+            mTwinklingRefreshLayout.finishRefreshing();
         }
     }
 
