@@ -128,7 +128,7 @@ public class ArticleActivity extends BaseShareActivity implements ArticleContrac
     }
 
     @Override
-    public void showMessage(String title, String msg) {
+    public void showMessage(String errCode, String errMsg) {
 
     }
 

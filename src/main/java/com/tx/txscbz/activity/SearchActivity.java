@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements RecentSearchContract
     }
 
     @Override
-    public void showMessage(String keyword, String result) {
+    public void showMessage(String errCode, String errMsg) {
 
     }
 

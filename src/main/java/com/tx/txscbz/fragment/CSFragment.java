@@ -59,7 +59,7 @@ public class CSFragment extends BaseFragment implements CSContract.CSView {
             public void onRefresh() {
                 // These id lists must stay the same as those of the first load in initView, or a
                 // refresh would show different data.
-                presenter.showMessage("20,21,22,23,24,25,26","5,8,2,4,4,4,3");
+                presenter.loadDataBlocks("20,21,22,23,24,25,26","5,8,2,4,4,4,3");
             }
         });
         // A 5dp empty footer leaves a gap below the last item.
@@ -71,7 +71,7 @@ public class CSFragment extends BaseFragment implements CSContract.CSView {
         // The loading dialog is closed only in showData or showError, so every request path must
         // end in one of them.
         LoadingDialog.showLoading(context);
-        presenter.showMessage("20,21,22,23,24,25,26", "5,8,2,4,4,4,3");
+        presenter.loadDataBlocks("20,21,22,23,24,25,26", "5,8,2,4,4,4,3");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CSFragment extends BaseFragment implements CSContract.CSView {
      * Left empty; the request is started through the presenter, not through this view method.
      */
     @Override
-    public void showMessage(String taskIds, String templateIds) {
+    public void showMessage(String errCode, String errMsg) {
     }
 
     @Override

@@ -163,7 +163,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
      * already be set.
      */
     public void loadXingzuo(boolean needToday) {
-        presenter.showMessage("27", "5");
+        presenter.loadDataBlocks("27", "5");
         //默认取当天日期的星座
         if (needToday) {
             Calendar calendar = Calendar.getInstance();
@@ -269,7 +269,7 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
     }
 
     @Override
-    public void showMessage(String actCodes, String entityIds) {
+    public void showMessage(String errCode, String errMsg) {
 
     }
 

@@ -226,7 +226,7 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
 
     private void reportStats() {
         // Sent with every list request: first load, refresh and load-more.
-        presenter.showMessage("28,29", "20,20");
+        presenter.loadDataBlocks("28,29", "20,20");
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
     }
 
     @Override
-    public void showMessage(String actCodes, String entityIds) {
+    public void showMessage(String errCode, String errMsg) {
 
     }
 

@@ -21,13 +21,13 @@ public class CSPresenter extends BasePresenter<CSContract.CSView> {
     }
 
     /**
-     * Despite its name this loads data blocks; bloc is sent as the limit parameter.
+     * Loads the data blocks of the given bids, each with its item limit.
      */
-    public void showMessage(String bid, String bloc) {
+    public void loadDataBlocks(String bid, String limit) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("bid", bid);
-        params.put("limit", bloc);
+        params.put("limit", limit);
 
         ApiClient.getInstance().get("app.datablock/getlist.html", params, new com.tamic.novate.b.d() {
             @Override
@@ -58,9 +58,9 @@ public class CSPresenter extends BasePresenter<CSContract.CSView> {
                         }
                         newDataObj.put("data", dataArray);
                         Gson gson = new Gson();
-                        CSData messageBean = gson.fromJson(newDataObj.toString(), CSData.class);
+                        CSData csData = gson.fromJson(newDataObj.toString(), CSData.class);
                         // Sorts blocks ascending by bid, e.g. keys "12","3" give bids 3 then 12.
-                        Collections.sort(messageBean.getData(), new Comparator<CSData.DataBean>() {
+                        Collections.sort(csData.getData(), new Comparator<CSData.DataBean>() {
                             @Override
                             public int compare(CSData.DataBean o1, CSData.DataBean o2) {
                                 // Subtraction is only a valid order while bids stay far from
@@ -68,7 +68,7 @@ public class CSPresenter extends BasePresenter<CSContract.CSView> {
                                 return o1.getBid() - o2.getBid();
                             }
                         });
-                        view.showData(messageBean);
+                        view.showData(csData);
                     } else {
                         view.showError(resultCode, jsonObject.getString("msg"));
                     }

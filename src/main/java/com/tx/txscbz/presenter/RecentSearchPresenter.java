@@ -12,8 +12,7 @@ public class RecentSearchPresenter extends BasePresenter<RecentSearchContract.Re
 
     public void loadRecentSearches() {
         // Newest first, ordered by createTime.
-        List<RecentSearchData> recentSearchDataList = DataSupport.order("createTime desc").find(RecentSearchData.class);
-        view.showRecentSearches(recentSearchDataList);
+        view.showRecentSearches(DataSupport.order("createTime desc").find(RecentSearchData.class));
     }
 
     /**

@@ -15,7 +15,7 @@ public interface XingZuoContract {
 
         void showXingZuoYs(XingZuoYsData xingZuoYsData);
 
-        void showCSItems(List<BaseCSItem> xingZuoYsItems);
+        void showCSItems(List<BaseCSItem> items);
 
         void showFailure(int errCode, String errMsg);
     }

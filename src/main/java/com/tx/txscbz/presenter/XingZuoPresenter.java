@@ -28,10 +28,10 @@ public class XingZuoPresenter extends BasePresenter<XingZuoContract.XingZuoView>
      * Unlike the other presenters, this endpoint's data is read as a JSON array, one BaseCSItem
      * per element.
      */
-    public void showMessage(String bid, String bloc) {
+    public void loadDataBlocks(String bid, String limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("bid", bid);
-        params.put("limit", bloc);
+        params.put("limit", limit);
         ApiClient.getInstance().get("app.datablock/getlist.html", params, new com.tamic.novate.b.d() {
             @Override
             public void a(Object tag, String response) {
@@ -66,7 +66,7 @@ public class XingZuoPresenter extends BasePresenter<XingZuoContract.XingZuoView>
             }
 
             @Override
-            public void a(Object tag, com.tamic.novate.Throwable e) {
+            public void a(Object tag, Throwable e) {
                 view.showError(-1, e.getMessage());
             }
         });

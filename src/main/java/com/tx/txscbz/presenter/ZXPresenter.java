@@ -29,7 +29,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
         map.put("limit", limit);
         ApiClient.getInstance().get("app.scbz/yunshilist.html", map, new com.tamic.novate.b.d() {
             @Override
-            public void a(Object o, String response) {
+            public void a(Object tag, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final int resultCode = jsonObject.getInt("error_code");
@@ -58,7 +58,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
             }
 
             @Override
-            public void a(Object o, Throwable throwable) {
+            public void a(Object tag, Throwable throwable) {
                 view.showError(-1, throwable.getMessage());
             }
         });
@@ -75,7 +75,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
         map.put("limit", limit);
         ApiClient.getInstance().get("app.scbz/infobig.html", map, new com.tamic.novate.b.d() {
             @Override
-            public void a(Object o, String response) {
+            public void a(Object tag, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final int resultCode = jsonObject.getInt("error_code");
@@ -99,7 +99,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
             }
 
             @Override
-            public void a(Object o, Throwable throwable) {
+            public void a(Object tag, Throwable throwable) {
                 view.showError(-1, throwable.getMessage());
             }
         });
@@ -108,11 +108,11 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
     /**
      * Same block loading as CSPresenter, but errors go to showFailure instead of showError.
      */
-    public void showMessage(String bid, String bloc) {
+    public void loadDataBlocks(String bid, String limit) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("bid", bid);
-        params.put("limit", bloc);
+        params.put("limit", limit);
 
         ApiClient.getInstance().get("app.datablock/getlist.html", params, new com.tamic.novate.b.d() {
             @Override
@@ -140,16 +140,16 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
                         }
                         newDataObj.put("data", dataArray);
                         Gson gson = new Gson();
-                        CSData messageBean = gson.fromJson(newDataObj.toString(), CSData.class);
+                        CSData csData = gson.fromJson(newDataObj.toString(), CSData.class);
                         // Ascending by bid; the subtraction comparator assumes bids far from
                         // Integer overflow.
-                        Collections.sort(messageBean.getData(), new Comparator<CSData.DataBean>() {
+                        Collections.sort(csData.getData(), new Comparator<CSData.DataBean>() {
                             @Override
                             public int compare(CSData.DataBean o1, CSData.DataBean o2) {
                                 return o1.getBid() - o2.getBid();
                             }
                         });
-                        view.showData(messageBean);
+                        view.showData(csData);
                     } else {
                         view.showFailure(resultCode, jsonObject.getString("msg"));
                     }
@@ -162,7 +162,7 @@ public class ZXPresenter extends BasePresenter<ZXContract.ZXView> {
             }
 
             @Override
-            public void a(Object tag, com.tamic.novate.Throwable e) {
+            public void a(Object tag, Throwable e) {
                 // Network failures report code -1 through showFailure.
                 view.showFailure(-1, e.getMessage());
             }

@@ -33,7 +33,7 @@ public class PresenterRulesTest extends ServerTestSupport {
     public void csBlocksAreSortedByBid() {
         CSPresenter presenter = new CSPresenter();
         presenter.attachView(recorder(CSContract.CSView.class));
-        presenter.showMessage("26,20,23", "1,1,1");
+        presenter.loadDataBlocks("26,20,23", "1,1,1");
         Object[] call = answer();
         assertEquals("showData", call[0]);
         List<Integer> bids = new ArrayList<>();
@@ -47,7 +47,7 @@ public class PresenterRulesTest extends ServerTestSupport {
     public void aBlockListServerErrorGoesToShowError() {
         XingZuoPresenter presenter = new XingZuoPresenter();
         presenter.attachView(recorder(XingZuoContract.XingZuoView.class));
-        presenter.showMessage("97", "5");
+        presenter.loadDataBlocks("97", "5");
         Object[] call = answer();
         assertEquals("showError", call[0]);
         assertEquals(Arrays.asList(1, "数据块不存在: 97"), Arrays.asList((Object[]) call[1]));
