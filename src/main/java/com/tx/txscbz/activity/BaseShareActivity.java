@@ -139,10 +139,10 @@ public abstract class BaseShareActivity extends BaseActivity {
 
         if (media == SHARE_MEDIA.WEIXIN) {
             content.setBmpByte(BitmapUtils.bmpToByteArray(bitmap, true));
-            wxHelper.shareImage(content);
+            wxHelper.shareToSession(content);
         } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
             content.setBmpByte(BitmapUtils.bmpToByteArray(bitmap, true));
-            wxHelper.shareWebpage(content);
+            wxHelper.shareToTimeline(content);
         } else if (media == SHARE_MEDIA.SINA) {
             content.setBitmap(bitmap);
             if (sinaHelper != null) {

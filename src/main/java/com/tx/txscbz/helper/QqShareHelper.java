@@ -34,7 +34,7 @@ public class QqShareHelper {
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -54,8 +54,8 @@ public class QqShareHelper {
         }
     };
 
-    public QqShareHelper(Activity context) {
-      this.activity = context;
+    public QqShareHelper(Activity activity) {
+      this.activity = activity;
       tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
     }
 

@@ -14,11 +14,10 @@ public class TabLayoutUtils {
      */
     public static void setTabMargins(TabLayout tabs, int startMargin, int endMargin) {
         // 通过反射取得 TabLayout 内部存放各个 tab 的容器
-        Class<?> tabLayout  = TabLayout.class;
         Field tabStrip;
         try {
             // A support library without the field leaves the tabs as they are.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = TabLayout.class.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return;

@@ -14,8 +14,8 @@ import com.tx.txscbz.R;
 import com.tx.txscbz.share.ShareContent;
 
 /**
- * Sends WeChat share requests. shareImage goes to a chat session and shareWebpage goes to Moments;
- * both send a webpage object.
+ * Sends WeChat share requests. shareToSession goes to a chat session and shareToTimeline goes to
+ * Moments; both send a webpage object.
  */
 public class WeChatShareHelper {
     private IWXAPI api;
@@ -48,7 +48,7 @@ public class WeChatShareHelper {
      *
      * @param content 分享的内容
      */
-    public void shareImage(ShareContent content) {
+    public void shareToSession(ShareContent content) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = buildMessage(content, 1);
@@ -61,7 +61,7 @@ public class WeChatShareHelper {
      *
      * @param content 分享的内容
      */
-    public void shareWebpage(ShareContent content) {
+    public void shareToTimeline(ShareContent content) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = buildMessage(content, 2);
@@ -70,7 +70,7 @@ public class WeChatShareHelper {
     }
 
     @SuppressLint("NewApi")
-    private WXMediaMessage buildMessage(ShareContent content, int newCode) {
+    private WXMediaMessage buildMessage(ShareContent content, int target) {
         // Null content falls back to the app name and launcher icon.
         if (content == null) {
             content = defaultContent();
@@ -88,7 +88,7 @@ public class WeChatShareHelper {
 
         // Moments (code 2) uses the body text as the title, because only the title is shown there.
         // Chat uses the subtitle.
-        if (newCode == 2) {
+        if (target == 2) {
             msg.title = content.getContent();
         } else {
             msg.title = content.getSubTitle();

@@ -44,8 +44,7 @@ public class WeiboShareHelper implements WbShareCallback {
     public void share(ShareContent content) {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         // 用WebpageObject封装分享内容
-        WebpageObject webpageObject = buildWebpageObject(content);
-        weiboMessage.mediaObject = webpageObject;
+        weiboMessage.mediaObject = buildWebpageObject(content);
         shareHandler.shareMessage(weiboMessage, true);
     }
 
@@ -58,13 +57,13 @@ public class WeiboShareHelper implements WbShareCallback {
         mediaObject.identify = Utility.generateGUID();
         mediaObject.title = content.getSubTitle();
         mediaObject.description = content.getContent();
-        Bitmap defaultBitmap = content.getBitmap();
-        if (defaultBitmap == null) {
-            defaultBitmap = BitmapFactory.decodeResource(activity.getResources(),
+        Bitmap thumbnail = content.getBitmap();
+        if (thumbnail == null) {
+            thumbnail = BitmapFactory.decodeResource(activity.getResources(),
                     R.mipmap.ic_launcher);
         }
         // 设置 Bitmap 类型的图片到网页对象里
-        mediaObject.setThumbImage(defaultBitmap);
+        mediaObject.setThumbImage(thumbnail);
         mediaObject.actionUrl = content.getShareUrl();
         mediaObject.defaultText = content.getTitle();
         return mediaObject;
