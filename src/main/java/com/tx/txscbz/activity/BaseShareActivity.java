@@ -15,6 +15,7 @@ import com.dh.commonlibrary.utils.ImageLoader;
 import com.dh.commonlibrary.utils.LoadingDialog;
 import com.dh.commonlibrary.utils.ScreenUtils;
 import com.dh.commonlibrary.utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -78,7 +79,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                     wxHelper = new WeChatShareHelper(BaseShareActivity.this);
                     if (!wxHelper.getApi().isWXAppInstalled()) {
                         ToastUtils.showToast(R.string.s_un_isWXAppInstalled);
-                    } else if (wxHelper.getApi().getWXAppSupportAPI() < 0x21020001) {
+                    } else if (wxHelper.getApi().getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
                         ToastUtils.showToast(R.string.s_un_support_friends);
                     } else {
                         shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -109,8 +110,8 @@ public abstract class BaseShareActivity extends BaseActivity {
         final ShareContent content = ShareContent.getShareContent(this, shareTitle, shareTitle, shareImageUrl, shareUrl);
 
         ImageView imageView = new ImageView(this);
-        int w = (int) ScreenUtils.getDensity() * 25;
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, w);
+        int size = (int) ScreenUtils.getDensity() * 25;
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
         imageView.setLayoutParams(lp);
 
         ImageLoader.loadBitmap(this, shareImageUrl, new SimpleTarget() {
@@ -184,7 +185,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -51,10 +51,10 @@ public class SearchActivity extends BaseActivity implements RecentSearchContract
     public void initView() {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning false even after handling the search action leaves the default IME
                 // handling in place.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = mEtSearch.getText().toString().trim();
                     // Keywords are trimmed first, so input made only of spaces counts as empty and
                     // is rejected with a toast.
@@ -126,9 +126,9 @@ public class SearchActivity extends BaseActivity implements RecentSearchContract
         }
     }
 
-    private void returnKeyword(String name) {
+    private void returnKeyword(String keyword) {
         Intent intent = new Intent();
-        intent.putExtra("keyword", name);
+        intent.putExtra("keyword", keyword);
         setResult(RESULT_OK, intent);
         finish();
     }

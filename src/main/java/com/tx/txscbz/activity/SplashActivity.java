@@ -88,10 +88,10 @@ public class SplashActivity extends BaseActivity {
                 // current "2.0.0" shows the guide; stored "1.4.2", current "1.5.0" goes to main.
                 // Either way the new version is stored. A non-numeric first part makes parseInt
                 // throw NumberFormatException.
-                String[] localVersion = version.split("\\.");
-                String[] version1 = currentVersion.split("\\.");
-                int localFirst = Integer.parseInt(localVersion[0]);
-                int currentFirst = Integer.parseInt(version1[0]);
+                String[] localVersionParts = version.split("\\.");
+                String[] currentVersionParts = currentVersion.split("\\.");
+                int localFirst = Integer.parseInt(localVersionParts[0]);
+                int currentFirst = Integer.parseInt(currentVersionParts[0]);
                 if (currentFirst > localFirst) {
                     startActivity(new Intent(this, GuideActivity.class));
                 } else {

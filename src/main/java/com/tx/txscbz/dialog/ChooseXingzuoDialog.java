@@ -80,11 +80,11 @@ public class ChooseXingzuoDialog extends Dialog{
             @Override
             protected void convert(ViewHolder holder, XingZuoBean xingZuoBean, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_choose_xingzuo);
-                TextView textView1 = (TextView) holder.getView(R.id.tv_choose_xingzuo_name);
-                TextView textView2 = (TextView) holder.getView(R.id.tv_choose_xingzuo_time);
+                TextView nameView = (TextView) holder.getView(R.id.tv_choose_xingzuo_name);
+                TextView timeView = (TextView) holder.getView(R.id.tv_choose_xingzuo_time);
                 imageView.setImageResource(xingZuoBean.getImageResId());
-                textView1.setText(xingZuoBean.getName());
-                textView2.setText("("+xingZuoBean.getTime()+")");
+                nameView.setText(xingZuoBean.getName());
+                timeView.setText("("+xingZuoBean.getTime()+")");
                 // 高亮当前选中的星座
                 if (xingZuoBean.getName().equals(name)) {
                     holder.getItemView().setBackgroundColor(Color.parseColor("#eaf5ff"));
