@@ -56,7 +56,7 @@ public class CsAdapter extends BaseAdapter {
 
             switch (msg.what) {
 
-                case 1:
+                case switchMessageWhat:
                     BannerHolder holder = (BannerHolder) msg.obj;
                     // Moving forward is animated; the wrap back to page 0 jumps without animation.
                     if (msg.arg1 != 0) {

@@ -2,7 +2,6 @@ package com.tx.txscbz.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +43,8 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -81,10 +80,9 @@ public class GuidePagerAdapter extends PagerAdapter {
 
         viewCache.put(position, view);
 
-        ViewPager viewPager = (ViewPager) container;
         // Index 0 puts the page first among the container's children; isViewFromObject matches the
         // page by identity.
-        viewPager.addView(view,0);
+        container.addView(view, 0);
         return view;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows one day's fortune for a zodiac sign. The data comes from outside through showDetail and
- * showList; refresh asks the callback set by setPresenter.
+ * showList; refresh asks the callback set by setCallback.
  */
 public class TodayYSFragment extends BaseFragment {
 
@@ -44,10 +44,10 @@ public class TodayYSFragment extends BaseFragment {
 
     private RoundView roundView;
 
-    private ActionCallback presenter;
+    private ActionCallback callback;
 
-    public void setPresenter(ActionCallback presenter) {
-        this.presenter = presenter;
+    public void setCallback(ActionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class TodayYSFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Without a callback, the refresh spinner keeps going until stopRefresh is called.
-                if (TodayYSFragment.this.presenter != null) {
-                    TodayYSFragment.this.presenter.run();
+                if (TodayYSFragment.this.callback != null) {
+                    TodayYSFragment.this.callback.run();
                 }
             }
         });
@@ -80,10 +80,10 @@ public class TodayYSFragment extends BaseFragment {
         explainTitleText = (TextView) view.findViewById(R.id.tv_ys_explain_title);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Items come from the adapter, so a header or footer would break this cast. Items
                 // with an empty url are not clickable.
-                BaseCSItem item = (BaseCSItem) adapterView.getAdapter().getItem(i);
+                BaseCSItem item = (BaseCSItem) adapterView.getAdapter().getItem(position);
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     WebNavigator.startWebActivity(context, item.getUrl(), item.getImage(), item.getTitle(), true, "运势");
                 }

@@ -99,7 +99,7 @@ public class WeekYSFragment extends BaseFragment {
     /**
      * 加载今年运势数据
      */
-    private void loadWeekData() {
+    private void loadYearData() {
         // Looks for the entry whose "xingzuo" equals the full zodiacName. If none matches, or
         // reading or parsing fails, weekData keeps its previous value, which may be null.
         try {
@@ -128,12 +128,12 @@ public class WeekYSFragment extends BaseFragment {
      * The first call creates and attaches the adapter. Later calls swap the items in place so the
      * ListView keeps its adapter.
      */
-    public void setItems(List<BaseCSItem> adViews) {
+    public void setItems(List<BaseCSItem> items) {
         if (adapter == null) {
-            adapter = new TodayYSAdapter(context, adViews);
+            adapter = new TodayYSAdapter(context, items);
             mListView.setAdapter(adapter);
         } else if (adapter != null) {
-            adapter.setItems(adViews);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -151,8 +151,7 @@ public class WeekYSFragment extends BaseFragment {
 
         // The icon lookup matches two-character names, so for example "双鱼座" becomes "双鱼". A name
         // shorter than two characters throws StringIndexOutOfBoundsException.
-        String str = zodiacName.substring(0, 2);
-        setZodiacIcon(str);
+        setZodiacIcon(zodiacName.substring(0, 2));
         // 2: week, 3: month, 4: year
         switch (tabType) {
             case 2:
@@ -179,10 +178,10 @@ public class WeekYSFragment extends BaseFragment {
                 mTvZhiNan.setTextColor(Color.parseColor("#74b3d1"));
                 HeaderUtils.setDrawable(context, mTvZhiNan, R.mipmap.icon_study, DrawablePosition.TOP);
                 Date date = FragmentUtils.parseDate(monthData.getTime(), "yyyy年MM月");
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(date);
+                Calendar monthCalendar = Calendar.getInstance();
+                monthCalendar.setTime(date);
                 // Calendar.MONTH counts from 0, so "…03月" parses to 2 and is shown as 3月.
-                int month = instance.get(Calendar.MONTH);
+                int month = monthCalendar.get(Calendar.MONTH);
                 mTvValidTime.setText(String.format("有效日期: %1$d月", month + 1));
                 mTvZhishuCareer.setText(formatPercent(monthData.getScore().getWork()));
                 mTvZhishuHealth.setText(formatPercent(monthData.getScore().getHealth()));
@@ -193,7 +192,7 @@ public class WeekYSFragment extends BaseFragment {
                 // The asset is parsed again only when there is no cached yearly bean or it belongs
                 // to another sign.
                 if (weekData == null || !weekData.getXingzuo().equals(zodiacName)) {
-                    loadWeekData();
+                    loadYearData();
                 }
                 // On the year tab the three buttons are relabelled. onClick maps them to the
                 // matching texts: zhinan gives love, love gives synthesize, and work gives work.
@@ -229,9 +228,9 @@ public class WeekYSFragment extends BaseFragment {
      * 1 to 4 map to the matching star icon, and any other integer, including 0 or 6, shows five
      * stars.
      */
-    private int getStarIcon(String percent) {
+    private int getStarIcon(String score) {
         int res = R.mipmap.icon_star_5;
-        switch (Integer.valueOf(percent)) {
+        switch (Integer.valueOf(score)) {
             case 1:
                 res = R.mipmap.icon_star_1;
                 break;
@@ -252,8 +251,8 @@ public class WeekYSFragment extends BaseFragment {
      * The score is scaled by 10 and truncated toward zero. For example "7.5" shows 75% and "8.99"
      * shows 89%. A non-numeric string throws NumberFormatException.
      */
-    private String formatPercent(String percent) {
-        return ((int) (Float.valueOf(percent) * 10)) + "%";
+    private String formatPercent(String score) {
+        return ((int) (Float.valueOf(score) * 10)) + "%";
     }
 
     @Override

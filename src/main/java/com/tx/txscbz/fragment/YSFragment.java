@@ -293,10 +293,10 @@ public class YSFragment extends BaseFragment implements XingZuoContract.XingZuoV
             BaseFragment fragment = null;
             if (position == 0) {
                 fragment = new TodayYSFragment();
-                ((TodayYSFragment) fragment).setPresenter(this);
+                ((TodayYSFragment) fragment).setCallback(this);
             } else if (position == 1) {
                 fragment = new TodayYSFragment();
-                ((TodayYSFragment) fragment).setPresenter(this);
+                ((TodayYSFragment) fragment).setCallback(this);
             } else if (position == 2) {
                 fragment = new WeekYSFragment();
                 ((WeekYSFragment) fragment).setCallback(this);

@@ -173,19 +173,19 @@ public class ZXSubFragment extends BaseFragment implements ZXContract.ZXView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // With a header present, parent.getAdapter() wraps the list adapter and position
                 // counts the header. The header yields null and matches neither branch.
-                Object object = parent.getAdapter().getItem(position);
+                Object item = parent.getAdapter().getItem(position);
                 // currentType must stay below the number of titles in arr_zixun.
-                String type = titles[currentType];
-                if (object instanceof BaseCSItem) {
-                    WebNavigator.startWebActivity(context, ((BaseCSItem) object).getUrl(),
-                            ((BaseCSItem) object).getImage(), ((BaseCSItem) object).getTitle(),
-                            true, type);
-                } else if (object instanceof ZXItemBean) {
+                String headerTitle = titles[currentType];
+                if (item instanceof BaseCSItem) {
+                    WebNavigator.startWebActivity(context, ((BaseCSItem) item).getUrl(),
+                            ((BaseCSItem) item).getImage(), ((BaseCSItem) item).getTitle(),
+                            true, headerTitle);
+                } else if (item instanceof ZXItemBean) {
                     Intent intent = new Intent(context, ArticleActivity.class);
-                    intent.putExtra("articleId", ((ZXItemBean) object).getArticle_id());
-                    intent.putExtra("pic", ((ZXItemBean) object).getPic());
-                    intent.putExtra("url", ((ZXItemBean) object).getUrl());
-                    intent.putExtra("title", ((ZXItemBean) object).getTitle());
+                    intent.putExtra("articleId", ((ZXItemBean) item).getArticle_id());
+                    intent.putExtra("pic", ((ZXItemBean) item).getPic());
+                    intent.putExtra("url", ((ZXItemBean) item).getUrl());
+                    intent.putExtra("title", ((ZXItemBean) item).getTitle());
                     startActivity(intent);
                 }
             }
