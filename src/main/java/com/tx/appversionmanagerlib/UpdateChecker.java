@@ -42,17 +42,16 @@ public class UpdateChecker {
                     JSONObject json = new JSONObject(response);
                     // Any non-zero error_code means no dialog; a missing key or malformed body
                     // lands in the JSONException catch below.
-                    int code = json.getInt("error_code");
-                    if (code == 0) {
+                    int errorCode = json.getInt("error_code");
+                    if (errorCode == 0) {
                         JSONArray array = json.getJSONArray("data");
                         // The org.json array is re-parsed with Gson so each element can be mapped
                         // straight onto AppVersionData.
-                        JsonArray arrays = new JsonParser().parse(array.toString()).getAsJsonArray();
+                        JsonArray elements = new JsonParser().parse(array.toString()).getAsJsonArray();
                         Gson gson = new Gson();
                         ArrayList<AppVersionData> versionDatas = new ArrayList<>();
-                        for (JsonElement bean : arrays) {
-                            AppVersionData versionData = gson.fromJson(bean, AppVersionData.class);
-                            versionDatas.add(versionData);
+                        for (JsonElement element : elements) {
+                            versionDatas.add(gson.fromJson(element, AppVersionData.class));
                         }
                         // An empty data array shows nothing; when several records come back, only
                         // the first is used.

@@ -29,8 +29,7 @@ public abstract class BaseDialog extends Dialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        int left = ScreenUtils.dpToPx(30.0F);
-        params.width = ScreenUtils.getScreenWidth() - left;
+        params.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(30.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
         initViews();

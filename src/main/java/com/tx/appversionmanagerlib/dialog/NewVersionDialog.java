@@ -89,8 +89,7 @@ public class NewVersionDialog extends BaseDialog implements View.OnClickListener
         versionNameText.setText("V" + data.getVersionname());
         apkSizeText.setText("大小:" + data.getApksize() + "M");
         // The server sends literal backslash-n pairs, which are turned into real line breaks here.
-        String newDesc = data.getDescription().replace("\\n", "\n");
-        descriptionText.setText(newDesc);
+        descriptionText.setText(data.getDescription().replace("\\n", "\n"));
     }
 
     /**

@@ -51,7 +51,7 @@ public class ProgressDialog extends BaseDialog {
         final String savedApkName = String.format("%1$s_release_%2$s.apk", context.getPackageName(), versionData.getVersionname());
         // Empty task id with overwrite off: an existing file returns -1 instead of being
         // downloaded again.
-        int flag = DownLoadService.getManager().addTask("", versionData.getUrl(), savedApkName, false, new DownLoadListener() {
+        int addResult = DownLoadService.getManager().addTask("", versionData.getUrl(), savedApkName, false, new DownLoadListener() {
             @Override
             public void onStart(SQLDownLoadInfo sqlDownLoadInfo) {
 
@@ -95,10 +95,10 @@ public class ProgressDialog extends BaseDialog {
                 File file = new File(sqlDownLoadInfo.getFilePath());
                 if (file.exists()) {
                     String fileMD5 = Md5Utils.md5File(file);
-                    String localMD5 = versionData.getMdfive();
+                    String serverMD5 = versionData.getMdfive();
                     // Installs only when the hash equals the server's mdfive; otherwise the file
                     // is deleted so the next attempt downloads it again.
-                    if (fileMD5.equals(localMD5)) {
+                    if (fileMD5.equals(serverMD5)) {
                         installApk(context, file);
                     } else {
                         ToastUtils.showToast("下载失败");
@@ -110,7 +110,7 @@ public class ProgressDialog extends BaseDialog {
         });
         // -1 means the file already exists in the cache directory, so no download task was added
         // and no listener callback will come.
-        if (flag == -1) {
+        if (addResult == -1) {
             // 文件已存在
             context.stopService(intent);
             progressBar.setProgress(100);
@@ -124,8 +124,8 @@ public class ProgressDialog extends BaseDialog {
             File file = new File(CacheDirs.getCachePath(BaseApplication.getContext()) + File.separator + savedApkName);
             if (file.exists()) {
                 String fileMD5 = Md5Utils.md5File(file);
-                String localMD5 = versionData.getMdfive();
-                if (fileMD5.equals(localMD5)) {
+                String serverMD5 = versionData.getMdfive();
+                if (fileMD5.equals(serverMD5)) {
                     installApk(context, file);
                 } else {
                     ToastUtils.showToast("文件错误");

@@ -106,9 +106,9 @@ public class DownLoadManager {
 			taskId = fileName; //如果没有传任务ID，那么就用路径替代
 		}
 		// 结果 {1：添加成功; 0：任务名已存在，添加失败 ; -1：文件名已存在，添加失败}
-		int taskValid = checkTask(taskId,fileName, filePath, isOverWrite);
-		if (taskValid != 1) {
-			return taskValid;
+		int checkResult = checkTask(taskId,fileName, filePath, isOverWrite);
+		if (checkResult != 1) {
+			return checkResult;
 		} 
 		SQLDownLoadInfo info = new SQLDownLoadInfo();
 		info.setDownloadSize(0l);
@@ -138,7 +138,7 @@ public class DownLoadManager {
 			task.setListener("public", this.listener);
 		}
 		tasks.add(task);
-		return taskValid;
+		return checkResult;
 	}
 
 	/**
