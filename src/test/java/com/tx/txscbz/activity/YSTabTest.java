@@ -72,7 +72,7 @@ public class YSTabTest extends ServerTestSupport {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String s(JsonObject object, String key) {
+    private static String string(JsonObject object, String key) {
         return object.get(key).getAsString();
     }
 
@@ -81,7 +81,7 @@ public class YSTabTest extends ServerTestSupport {
         if (part.equals("year")) {
             for (JsonElement entry : JsonParser.parseReader(new FileReader("src/main/assets/nianyun.json"))
                     .getAsJsonObject().getAsJsonArray("data")) {
-                if (s(entry.getAsJsonObject(), "xingzuo").equals(sign)) {
+                if (string(entry.getAsJsonObject(), "xingzuo").equals(sign)) {
                     return entry.getAsJsonObject();
                 }
             }
@@ -89,7 +89,7 @@ public class YSTabTest extends ServerTestSupport {
         for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(new FileReader(DATA)).getAsJsonObject()
                 .getAsJsonObject("xingzuo").entrySet()) {
             JsonObject record = entry.getValue().getAsJsonObject();
-            if (s(record.getAsJsonObject("today"), "warn").startsWith(sign)) {
+            if (string(record.getAsJsonObject("today"), "warn").startsWith(sign)) {
                 return record.getAsJsonObject(part);
             }
         }
@@ -107,12 +107,12 @@ public class YSTabTest extends ServerTestSupport {
         View round = page.findViewById(R.id.roundView);
         assertEquals(ring + "运势" + sign, "" + field(round, "title") + field(round, "name"));
         assertEquals(day.get("synthesize").getAsInt() * 3.6f, (float) field(round, "angle"), 0.01f);
-        assertEquals(s(day, "love") + "%" + s(day, "work") + "%" + s(day, "health") + "%" + s(day, "fortune") + "%",
+        assertEquals(string(day, "love") + "%" + string(day, "work") + "%" + string(day, "health") + "%" + string(day, "fortune") + "%",
                 text(page, R.id.tv_zhishu_love) + text(page, R.id.tv_zhishu_career)
                         + text(page, R.id.tv_zhishu_health) + text(page, R.id.tv_zhishu_money));
         assertEquals(ring + "详解", text(page, R.id.tv_ys_explain_title));
-        assertEquals(s(day, "warn"), text(page, R.id.tv_ys_explain));
-        assertEquals(activity.getString(R.string.s_xingzuo_explain, s(day, "constellation"), s(day, "number"), s(day, "color")),
+        assertEquals(string(day, "warn"), text(page, R.id.tv_ys_explain));
+        assertEquals(activity.getString(R.string.s_xingzuo_explain, string(day, "constellation"), string(day, "number"), string(day, "color")),
                 text(page, R.id.tv_ys_xingzuo_explain));
     }
 
@@ -150,13 +150,13 @@ public class YSTabTest extends ServerTestSupport {
         assertEquals("有效日期: " + monday.format(format) + " - " + monday.plusDays(6).format(format),
                 text(page, R.id.tv_week_ys_valid_time));
         assertEquals(percents(week.getAsJsonObject("score")), text(page, R.id.tv_zhishu_career) + text(page, R.id.tv_zhishu_love));
-        assertEquals(s(week, "love"), explained(page, R.id.tv_week_ys_love));
+        assertEquals(string(week, "love"), explained(page, R.id.tv_week_ys_love));
 
         JsonObject month = record(sign, "month");
         page = select(3);
         assertEquals("有效日期: " + LocalDate.now().getMonthValue() + "月", text(page, R.id.tv_week_ys_valid_time));
         assertEquals(percents(month.getAsJsonObject("score")), text(page, R.id.tv_zhishu_career) + text(page, R.id.tv_zhishu_love));
-        assertEquals(s(month, "study"), explained(page, R.id.tv_week_ys_zhinan));
+        assertEquals(string(month, "study"), explained(page, R.id.tv_week_ys_zhinan));
 
         JsonObject year = record(sign, "year");
         page = select(4);
@@ -164,9 +164,9 @@ public class YSTabTest extends ServerTestSupport {
         assertEquals(View.GONE, page.findViewById(R.id.tv_zhishu_career).getVisibility());
         ImageView work = page.findViewById(R.id.iv_work);
         assertEquals(View.VISIBLE, work.getVisibility());
-        assertEquals(app.getResources().getIdentifier("icon_star_" + s(year.getAsJsonObject("score"), "work"), "mipmap",
+        assertEquals(app.getResources().getIdentifier("icon_star_" + string(year.getAsJsonObject("score"), "work"), "mipmap",
                 app.getPackageName()), shadowOf(work.getDrawable()).getCreatedFromResId());
-        assertEquals(s(year, "synthesize"), explained(page, R.id.tv_week_ys_love));
+        assertEquals(string(year, "synthesize"), explained(page, R.id.tv_week_ys_love));
     }
 
     @Test

@@ -33,9 +33,9 @@ public class ZXTabTest extends ServerTestSupport {
 
     private ListView list(int tab) {
         Fragment zx = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZXFragment) {
-                zx = f;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ZXFragment) {
+                zx = fragment;
             }
         }
         Fragment page = zx.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_zx + ":" + tab);
@@ -55,13 +55,13 @@ public class ZXTabTest extends ServerTestSupport {
 
     private void drag(ListView list, float dy) {
         View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = 300;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        long downTime = SystemClock.uptimeMillis();
+        float startY = 300;
+        layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 100, startY, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 10, MotionEvent.ACTION_MOVE, 100, startY + dy * i / 10, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 120, MotionEvent.ACTION_UP, 100, startY + dy, 0));
     }
 
     @Test
